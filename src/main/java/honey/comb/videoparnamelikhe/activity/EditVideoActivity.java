@@ -312,6 +312,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 editText.setTypeface(null, Typeface.NORMAL);
                 typefaceText = null;
                 colorText = 0;
+                textValue = 0;
                 recyclerViewFont.setVisibility(View.VISIBLE);
                 relColor.setVisibility(View.GONE);
                 floatingMenu.collapseImmediately();

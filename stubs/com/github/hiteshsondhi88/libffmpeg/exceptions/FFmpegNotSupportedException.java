@@ -1,0 +1,8 @@
+// Replacement for the Android FFmpeg wrapper library (see FFmpeg): ffmpeg cannot serve this device.
+package com.github.hiteshsondhi88.libffmpeg.exceptions;
+
+public class FFmpegNotSupportedException extends Exception {
+    public FFmpegNotSupportedException(String message) {
+        super(message);
+    }
+}
