@@ -20,12 +20,11 @@ import honey.comb.videoparnamelikhe.activity.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
 /**
- * A one-second blue sample video made by ffmpeg and registered with Robolectric's media shadows,
+ * A one-second blue sample video made by ffmpeg and registered with Robolectric's frame retriever,
  * which cannot decode files, and the editor opened on it from the launcher.
  */
 public class SampleVideo {
@@ -36,7 +35,6 @@ public class SampleVideo {
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
                 "color=c=blue:s=" + WIDTH + "x" + HEIGHT + ":d=1", "-pix_fmt", "yuv420p", path)
                 .inheritIO().start().waitFor());
-        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         // The shadow's getFrameAtTime() asks for the frame at time 1.
         ShadowMediaMetadataRetriever.addFrame(path, 1, Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888));
         return path;

@@ -3,6 +3,7 @@ package honey.comb.videoparnamelikhe.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 
@@ -25,7 +26,7 @@ public class MainActivityTest {
         for (String folder : new String[]{"Cut", "Image", "Video"}) {
             assertTrue(new File(Environment.getExternalStorageDirectory(), "VideoEffect/" + folder).isDirectory());
         }
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "sample.mp4").getPath(), EditVideoActivity.videoInput);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "sample.mp4").getPath(), shadowOf(editor.videoView).getVideoPath());
         assertTrue(editor.videoView.isPlaying());
     }
 
