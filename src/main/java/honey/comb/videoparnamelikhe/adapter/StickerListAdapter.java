@@ -2,11 +2,7 @@ package honey.comb.videoparnamelikhe.adapter;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import honey.comb.videoparnamelikhe.R;
@@ -18,21 +14,18 @@ import java.util.ArrayList;
  * The sticker category strip, each with its icon and name; the chosen one is marked. A tap hands
  * the category's position to the activity.
  */
-public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class StickerListAdapter extends ItemAdapter {
 
     public interface StickerMenuCallback {
         void StickerMenuClick(int position);
     }
 
-    Activity activity;
     ArrayList<StickerData> arrayList;
-    StickerMenuCallback callback;
     int selection = 0;
 
     public StickerListAdapter(Activity activity, ArrayList<StickerData> arrayList) {
-        this.activity = activity;
+        super(activity, R.layout.item_text);
         this.arrayList = arrayList;
-        this.callback = (StickerMenuCallback) activity;
     }
 
     public void setSelection(int selection) {
@@ -40,25 +33,17 @@ public class StickerListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
-    @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item_text, parent, false)) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
-        TextView textView = (TextView) holder.itemView;
+    void bind(View view, int position) {
+        TextView textView = (TextView) view;
         textView.setText(arrayList.get(position).getName());
         textView.setCompoundDrawablesWithIntrinsicBounds(0, arrayList.get(position).getDrawable(), 0, 0);
         textView.setBackgroundColor(position == selection ? Color.LTGRAY : Color.TRANSPARENT);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                callback.StickerMenuClick(holder.getAdapterPosition());
-            }
-        });
+    }
+
+    @Override
+    void onClick(int position) {
+        ((StickerMenuCallback) activity).StickerMenuClick(position);
     }
 
     @Override

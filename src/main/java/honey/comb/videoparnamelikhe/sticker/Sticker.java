@@ -14,10 +14,6 @@ public abstract class Sticker {
     protected final Matrix matrix = new Matrix();
     protected Drawable drawable;
 
-    public Drawable getDrawable() {
-        return drawable;
-    }
-
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
     }

@@ -22,7 +22,7 @@ public class BitmapUtil {
     }
 
     /**
-     * Writes a lossless PNG; a failure is logged and leaves no usable file.
+     * Writes the bitmap as a lossless PNG at path.
      */
     public static void saveBitmapNoCompression(Bitmap bitmap, String path) {
         try (FileOutputStream out = new FileOutputStream(path)) {
