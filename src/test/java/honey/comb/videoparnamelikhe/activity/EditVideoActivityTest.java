@@ -180,7 +180,7 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void bannerContainersGetAdViewsThatNeverFill() throws Exception {
+    public void adContainersGetStandInViewsAndNoFillBreaksNothing() throws Exception {
         EditVideoActivity editor = SampleVideo.openEditor();
         editor.findViewById(R.id.addSticker).performClick();
         editor.findViewById(R.id.addText).performClick();
