@@ -211,6 +211,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             heightVideo = bmp.getHeight();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -491,17 +497,17 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request 2 is the gallery pick. The image is copied into mFileTemp, and the crop
-                // screen reads that path. Any failure is swallowed, so the crop screen never
-                // opens.
+                // screen reads that path. On any failure the exception is logged and the crop
+                // screen does not open.
                 case 2:
                     try {
-                        InputStream inputStream = getContentResolver().openInputStream(data.getData());
-                        FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp);
-                        copyStream(inputStream, fileOutputStream);
-                        fileOutputStream.close();
-                        inputStream.close();
+                        try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
+                             FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
+                            copyStream(inputStream, fileOutputStream);
+                        }
                         startCropImage();
                     } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     break;
 
@@ -823,7 +829,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void loadFbBannerAd(int pos) {
 
         // 0 is the main 90-pixel banner loaded in onCreate. 1 and 2 are 50-pixel banners for the
-        // sticker and text tabs, each loaded when its tab opens.
+        // sticker and text tabs, each loaded when its tab opens and replacing the one before.
         switch (pos) {
             case 0:
                 adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
@@ -851,8 +857,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 break;
 
             case 1:
+                if (adViewSticker != null) {
+                    adViewSticker.destroy();
+                }
                 adViewSticker = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
                 LinearLayout adContainerSticker = findViewById(R.id.banner_containerSticker);
+                adContainerSticker.removeAllViews();
                 adContainerSticker.addView(adViewSticker);
                 adViewSticker.setAdListener(new AdListener() {
                     @Override
@@ -875,8 +885,12 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                 adViewSticker.loadAd();
                 break;
             case 2:
+                if (adViewText != null) {
+                    adViewText.destroy();
+                }
                 adViewText = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
                 LinearLayout adContainerText = findViewById(R.id.banner_containerText);
+                adContainerText.removeAllViews();
                 adContainerText.addView(adViewText);
                 adViewText.setAdListener(new AdListener() {
                     @Override

@@ -40,10 +40,11 @@ public class DataBinder {
             String dir = "Border";
             String[] imgPath = assetManager.list(dir);
             for (int i = 0; i < imgPath.length; i++) {
-                InputStream is = activity.getAssets().open(
-                        dir + File.separator + imgPath[i]);
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                arrayList.add(bitmap);
+                try (InputStream is = activity.getAssets().open(
+                        dir + File.separator + imgPath[i])) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    arrayList.add(bitmap);
+                }
             }
         } catch (Exception e) {
         }
@@ -61,10 +62,11 @@ public class DataBinder {
             assetManager = activity.getAssets();
             String[] imgPath = assetManager.list(dir);
             for (int i = 0; i < imgPath.length; i++) {
-                InputStream is = activity.getAssets().open(
-                        dir + File.separator + imgPath[i]);
-                Bitmap bitmap = BitmapFactory.decodeStream(is);
-                arrayList.add(bitmap);
+                try (InputStream is = activity.getAssets().open(
+                        dir + File.separator + imgPath[i])) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    arrayList.add(bitmap);
+                }
             }
         } catch (Exception e) {
 

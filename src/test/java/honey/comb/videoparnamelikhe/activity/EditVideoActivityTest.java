@@ -180,12 +180,17 @@ public class EditVideoActivityTest {
     }
 
     @Test
-    public void adContainersGetStandInViewsAndNoFillBreaksNothing() throws Exception {
+    public void adContainersGetOneStandInViewEachAndNoFillBreaksNothing() throws Exception {
         EditVideoActivity editor = SampleVideo.openEditor();
-        editor.findViewById(R.id.addSticker).performClick();
-        editor.findViewById(R.id.addText).performClick();
+        // Each tab is opened twice: its banner is replaced, not stacked.
+        for (int i = 0; i < 2; i++) {
+            editor.findViewById(R.id.addSticker).performClick();
+            editor.findViewById(R.id.addText).performClick();
+        }
         for (int id : new int[]{R.id.banner_container, R.id.banner_containerSticker, R.id.banner_containerText}) {
-            assertTrue(((ViewGroup) editor.findViewById(id)).getChildAt(0) instanceof AdView);
+            ViewGroup container = editor.findViewById(id);
+            assertEquals(1, container.getChildCount());
+            assertTrue(container.getChildAt(0) instanceof AdView);
         }
         editor.onDestroy();
     }
