@@ -95,14 +95,16 @@ public class StickerView extends View {
     }
 
     /**
-     * Puts the sticker where the selected one is, in its place among the others.
+     * Puts the sticker where the selected one is, in its place among the others. A sticker that
+     * is already shown stays where it is, whichever one is selected.
      */
     public void replace(Sticker sticker) {
-        if (handlingSticker == null) {
+        Sticker old = stickers.contains(sticker) ? sticker : handlingSticker;
+        if (old == null) {
             return;
         }
-        sticker.getMatrix().set(handlingSticker.getMatrix());
-        stickers.set(stickers.indexOf(handlingSticker), sticker);
+        sticker.getMatrix().set(old.getMatrix());
+        stickers.set(stickers.indexOf(old), sticker);
         handlingSticker = sticker;
         invalidate();
     }

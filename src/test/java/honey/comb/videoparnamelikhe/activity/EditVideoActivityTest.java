@@ -14,7 +14,9 @@ import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -161,6 +163,33 @@ public class EditVideoActivityTest {
         editor.findViewById(R.id.layTextDone).performClick();
         assertEquals("Bye", first.getText());
         assertEquals("New", editor.textSticker.getText());
+    }
+
+    @Test
+    public void touchingAnotherStickerDuringTextEditKeepsBoth() throws Exception {
+        EditVideoActivity editor = SampleVideo.openEditor();
+        editor.findViewById(R.id.addText).performClick();
+        editor.editText.setText("Hello");
+        editor.findViewById(R.id.layTextDone).performClick();
+        TextSticker first = editor.textSticker;
+        float x = first.getMappedBound().centerX(), y = first.getMappedBound().centerY();
+        long time = SystemClock.uptimeMillis();
+        SampleVideo.touch(editor.stickerView, MotionEvent.ACTION_DOWN, time, x, y);
+        SampleVideo.touch(editor.stickerView, MotionEvent.ACTION_MOVE, time + 50, x - 80, y - 60);
+        SampleVideo.touch(editor.stickerView, MotionEvent.ACTION_UP, time + 100, x - 80, y - 60);
+        float movedX = first.getMappedBound().centerX(), movedY = first.getMappedBound().centerY();
+        editor.findViewById(R.id.addSticker).performClick();
+        click(editor.recyclerViewSticker, 0);
+        int centre = stickerPixelAtCentre(editor);
+
+        SampleVideo.tap(editor.stickerView, movedX, movedY);
+        SampleVideo.tap(editor.stickerView, movedX, movedY);
+        SampleVideo.tap(editor.stickerView, x, y);
+        editor.editText.setText("Bye");
+        editor.findViewById(R.id.layTextDone).performClick();
+        assertEquals("Bye", first.getText());
+        assertEquals(movedY, first.getMappedBound().centerY(), 0.5f);
+        assertEquals(centre, stickerPixelAtCentre(editor));
     }
 
     @Test
