@@ -47,6 +47,13 @@ public class EditVideoActivityTest {
         item(recyclerView, position).performClick();
     }
 
+    static TextSticker addText(EditVideoActivity editor, String text) {
+        editor.findViewById(R.id.addText).performClick();
+        editor.editText.setText(text);
+        editor.findViewById(R.id.layTextDone).performClick();
+        return editor.textSticker;
+    }
+
     static int stickerPixelAtCentre(EditVideoActivity editor) {
         return SampleVideo.render(editor.stickerView).getPixel(editor.stickerView.getWidth() / 2, editor.stickerView.getHeight() / 2);
     }
@@ -139,10 +146,7 @@ public class EditVideoActivityTest {
     @Test
     public void doubleTappedTextStickerIsChangedInPlaceAndNextTextIsNew() throws Exception {
         EditVideoActivity editor = SampleVideo.openEditor();
-        editor.findViewById(R.id.addText).performClick();
-        editor.editText.setText("Hello");
-        editor.findViewById(R.id.layTextDone).performClick();
-        TextSticker first = editor.textSticker;
+        TextSticker first = addText(editor, "Hello");
         float x = first.getMappedBound().centerX(), y = first.getMappedBound().centerY();
 
         SampleVideo.tap(editor.stickerView, x, y);
@@ -168,10 +172,7 @@ public class EditVideoActivityTest {
     @Test
     public void touchingAnotherStickerDuringTextEditKeepsBoth() throws Exception {
         EditVideoActivity editor = SampleVideo.openEditor();
-        editor.findViewById(R.id.addText).performClick();
-        editor.editText.setText("Hello");
-        editor.findViewById(R.id.layTextDone).performClick();
-        TextSticker first = editor.textSticker;
+        TextSticker first = addText(editor, "Hello");
         float x = first.getMappedBound().centerX(), y = first.getMappedBound().centerY();
         long time = SystemClock.uptimeMillis();
         SampleVideo.touch(editor.stickerView, MotionEvent.ACTION_DOWN, time, x, y);
