@@ -196,9 +196,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         // The temp copy goes to external storage when it is mounted, and to app-private storage
         // otherwise.
         if (Environment.MEDIA_MOUNTED.equals(state)) {
-            mFileTemp = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg");
+            mFileTemp = new File(Environment.getExternalStorageDirectory(), Constants.TEMP_PHOTO_FILE_NAME);
         } else {
-            mFileTemp = new File(getFilesDir(), "temp_photo.jpg");
+            mFileTemp = new File(getFilesDir(), Constants.TEMP_PHOTO_FILE_NAME);
         }
 
         // Width and height come from the first decoded frame. If the source cannot be read, the
@@ -488,7 +488,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void openGallery() {
         Intent photoPickerIntent = new Intent(Intent.ACTION_PICK);
         photoPickerIntent.setType("image/*");
-        startActivityForResult(photoPickerIntent, 2);
+        startActivityForResult(photoPickerIntent, Constants.REQUEST_CODE_GALLERY);
     }
 
     @Override
@@ -496,10 +496,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                // Request 2 is the gallery pick. The image is copied into mFileTemp, and the crop
-                // screen reads that path. On any failure the exception is logged and the crop
-                // screen does not open.
-                case 2:
+                // The gallery pick is copied into mFileTemp, and the crop screen reads that path. On
+                // any failure the exception is logged and the crop screen does not open.
+                case Constants.REQUEST_CODE_GALLERY:
                     try {
                         try (InputStream inputStream = getContentResolver().openInputStream(data.getData());
                              FileOutputStream fileOutputStream = new FileOutputStream(mFileTemp)) {
@@ -511,9 +510,9 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     }
                     break;
 
-                // Request 4 is the crop screen. It hands back its result through the static
-                // Constants.RESULT_BITMAP, not through the Intent, and a null result adds nothing.
-                case 4:
+                // The crop screen hands back its result through the static Constants.RESULT_BITMAP,
+                // not through the Intent, and a null result adds nothing.
+                case Constants.REQUEST_CODE_CROP_IMAGE:
                     if (Constants.RESULT_BITMAP != null) {
                         Bitmap bitmap = Constants.RESULT_BITMAP;
                         Drawable drawable = new BitmapDrawable(getResources(), bitmap);
@@ -543,7 +542,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     private void startCropImage() {
         Constants.IMAGE_PATH = mFileTemp.getPath();
         Intent intent = new Intent(activity, ImageCutActivity.class);
-        startActivityForResult(intent, 4);
+        startActivityForResult(intent, Constants.REQUEST_CODE_CROP_IMAGE);
     }
 
     private void execFFmpegBinary(final String[] command, final int key) {
