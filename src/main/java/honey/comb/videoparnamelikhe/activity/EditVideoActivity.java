@@ -287,11 +287,11 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         findViewById(R.id.addSticker).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                openStickerTab();
                 showFbInterstitial();
             }
 
-            private void callMethod() {
+            private void openStickerTab() {
                 // Fixing the overlay sizes first makes stickers placed now line up with the video
                 // area.
                 setImageSize();
@@ -304,13 +304,13 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
         findViewById(R.id.addText).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                callMethod();
+                openTextTab();
                 showFbInterstitial();
             }
 
             // Resets the editor for a brand-new text sticker: empty text, black, default typeface,
             // font list shown.
-            private void callMethod() {
+            private void openTextTab() {
                 setImageSize();
                 layTextTab.setVisibility(View.VISIBLE);
                 editText.setText("");
@@ -421,11 +421,11 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
             @Override
             public void onClick(View v) {
                 hideKeyboard();
-                callMethod();
+                addOrUpdateText();
                 showFbInterstitial();
             }
 
-            private void callMethod() {
+            private void addOrUpdateText() {
                 layTextTab.setVisibility(View.GONE);
                 // Empty text adds or changes nothing, but the tab is still closed.
                 if (!editText.getText().toString().equals("")) {
@@ -560,10 +560,10 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
 
                 @Override
                 public void onSuccess(String s) {
-                    callMethod();
+                    openPreview();
                 }
 
-                private void callMethod() {
+                private void openPreview() {
                     // The preview opens and this screen closes only if the output file exists. A
                     // reported success with no file leaves the user here.
                     if (new File(videoOutput).exists()) {
@@ -733,18 +733,17 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
     }
 
     @Override
-    public void ColorClick(int position) {
-        colorClick(position);
+    public void ColorClick(int color) {
+        colorClick(color);
     }
 
-    private void colorClick(int position) {
+    private void colorClick(int color) {
         if (editText.getText().toString().equals("")) {
             Toast.makeText(activity, "Please enter text", Toast.LENGTH_SHORT).show();
         } else {
-            // The callback's int is applied directly as a color value, not as a list index. It is
-            // stored so the text sticker gets the same color.
-            editText.setTextColor(position);
-            colorText = position;
+            // The color is stored so the text sticker gets the same color.
+            editText.setTextColor(color);
+            colorText = color;
         }
     }
 
