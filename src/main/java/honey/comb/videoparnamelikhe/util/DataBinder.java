@@ -34,16 +34,13 @@ public class DataBinder {
      */
     public static ArrayList<Bitmap> borderArrayList(Activity activity) {
         ArrayList<Bitmap> arrayList = new ArrayList<>();
-        AssetManager assetManager = null;
         try {
-            assetManager = activity.getAssets();
+            AssetManager assetManager = activity.getAssets();
             String dir = "Border";
             String[] imgPath = assetManager.list(dir);
             for (int i = 0; i < imgPath.length; i++) {
-                try (InputStream is = activity.getAssets().open(
-                        dir + File.separator + imgPath[i])) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    arrayList.add(bitmap);
+                try (InputStream is = assetManager.open(dir + File.separator + imgPath[i])) {
+                    arrayList.add(BitmapFactory.decodeStream(is));
                 }
             }
         } catch (Exception e) {
@@ -57,15 +54,12 @@ public class DataBinder {
      */
     public static ArrayList<Bitmap> bitmapArrayList(Activity activity, String dir) {
         ArrayList<Bitmap> arrayList = new ArrayList<>();
-        AssetManager assetManager = null;
         try {
-            assetManager = activity.getAssets();
+            AssetManager assetManager = activity.getAssets();
             String[] imgPath = assetManager.list(dir);
             for (int i = 0; i < imgPath.length; i++) {
-                try (InputStream is = activity.getAssets().open(
-                        dir + File.separator + imgPath[i])) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    arrayList.add(bitmap);
+                try (InputStream is = assetManager.open(dir + File.separator + imgPath[i])) {
+                    arrayList.add(BitmapFactory.decodeStream(is));
                 }
             }
         } catch (Exception e) {
