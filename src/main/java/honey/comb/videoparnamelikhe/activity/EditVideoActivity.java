@@ -393,7 +393,7 @@ public class EditVideoActivity extends BaseActivity implements FrameAdapter.Fram
                     typefaceText = textStickerEdit.getTypeface();
                     editText.setTextColor(colorText);
                     editText.setText(text);
-                    editText.setSelection(text.toString().length());
+                    editText.setSelection(text.length());
                     editText.setTypeface(typefaceText);
 
                 }

@@ -13,11 +13,11 @@ public class FFmpegCmdUtil {
     public static final String linkImage = FileUtil.getImage() + "/image.png";
 
     public static String[] cmdMakeVideo(String inputVideo, String outPathVideo) {
-        Bitmap bitmap = null;
+        Bitmap bitmap;
 
         if (EditVideoActivity.bitmapBorder == null) {
-            bitmap = EditVideoActivity.bitmapSticker;//tranh truong hop khong border
-        } else if (EditVideoActivity.bitmapBorder != null) {
+            bitmap = EditVideoActivity.bitmapSticker;//no border: the stickers alone
+        } else {
             bitmap = BitmapUtil.overlay(EditVideoActivity.bitmapSticker, EditVideoActivity.bitmapBorder);
         }
 
@@ -27,7 +27,7 @@ public class FFmpegCmdUtil {
         BitmapUtil.saveBitmapNoCompression(bitmap, linkImage);
         // Overlay at 0:0 pins the image to the top-left corner. Audio is copied as is; video is
         // re-encoded to MPEG-4 at quality 3.
-        String[] cmd = new String[]{
+        return new String[]{
                 "-i",
                 inputVideo,
                 "-i",
@@ -42,7 +42,6 @@ public class FFmpegCmdUtil {
                 "copy",
                 outPathVideo
         };
-        return cmd;
 
     }
 }
